@@ -131,7 +131,7 @@ public class DepthOfFieldCalculator {
 	public boolean setObjectDistanceFromFocusDistance(double focusDistance) {
 		// The root in setFocusDistance is real only when the distance minus
 		// principalPlanesDistance is at least 4f.
-		if (focusDistance <= 4 * focalLength) {
+		if (focusDistance - principalPlanesDistance <= 4 * focalLength) {
 			return false;
 		}
 		setFocusDistance(focusDistance);

@@ -155,10 +155,10 @@ public class AppProperties {
      * @return Hauptfenster-Symbol oder null bei Fehler
      */
     public static Image getFrameIcon(JFrame frame) {
-        // The leading slash makes the path absolute on the classpath, so the frame's package does
-        // not matter. frame must not be null, since its class is used for the lookup.
+        // The leading slash makes the path absolute on the classpath. The lookup goes through this
+        // class, since a JFrame's own class finds only resources of the java.desktop module.
         String imageFile = "/de/torbevio/dof/resource/frameicon.png"; //$NON-NLS-1$
-        URL imageURL = frame.getClass().getResource(imageFile);
+        URL imageURL = AppProperties.class.getResource(imageFile);
         // A missing resource gives a null URL rather than an exception, so callers must accept a
         // null image.
         if (imageURL != null) {

@@ -185,9 +185,10 @@ public abstract class PersistentPropertiesFileCollection implements Collection {
             throw new CollectionUpdateException(this.exceptionMessageOpenFile);
         }
 
-        // The key comes from a separate read of the stored file. The object's own key is neither
-        // used nor updated here.
-        settings.setValue(this.getNextUnusedKey(), propertyValue);
+        // The key comes from a separate read of the stored file and is handed to the object, so
+        // that a later update or delete finds the new entry.
+        object.setKey(this.getNextUnusedKey());
+        settings.setValue(object.getKey(), propertyValue);
 
         if (!settings.store()) {
             throw new CollectionUpdateException(

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -18,6 +19,8 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
 /**
@@ -310,6 +313,20 @@ public class Util {
    */
   public static void setEnabled(JButton button, boolean enabled) {
     button.setEnabled(enabled);
+  }
+
+  /**
+   * Adds a menu item to a menu.
+   * @param menu      the menu
+   * @param text      text of the item, also its action command
+   * @param mnemonic  mnemonic key of the item
+   * @param listener  listener for the item's action
+   */
+  public static void addMenuItem(JMenu menu, String text, int mnemonic, ActionListener listener) {
+    JMenuItem item = new JMenuItem(text);
+    item.setMnemonic(mnemonic);
+    item.addActionListener(listener);
+    menu.add(item);
   }
 
   /**
