@@ -36,7 +36,6 @@ public class SpecialSettingsTest extends GuiTest {
 	public void toggleConvertsTheDistanceToTheFocusDistance() throws Exception {
 		DepthOfFieldCalculatorPanel panel = startProgram();
 		enter(panel, "50", "8", "5", "0,03");
-		click(button(panel, AppProperties.buttonTextCalculateDOF));
 		click(menuItem(panel, AppProperties.menuItemToggle));
 		assertEquals("5,05", editor(field(panel, "comboBoxDistance")).getText());
 		assertEquals("Fokusentfernung in m", ((JLabel) field(panel, "labelDistance")).getText());
