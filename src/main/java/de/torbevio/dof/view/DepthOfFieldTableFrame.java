@@ -32,7 +32,7 @@ public class DepthOfFieldTableFrame extends JFrame implements ActionListener {
 
 	/**
 	 * @param table    die Tabelle
-	 * @param isApplet true im Applet: dort gibt es kein Speichern
+	 * @param isApplet true im Applet: dort gibt es kein Speichern und kein Drucken
 	 */
 	public DepthOfFieldTableFrame(DepthOfFieldTable table, boolean isApplet) {
 		super(Messages.getString("DepthOfFieldTableFrame.0")); //$NON-NLS-1$
@@ -43,8 +43,8 @@ public class DepthOfFieldTableFrame extends JFrame implements ActionListener {
 		Util.addMenuItem(menu, AppProperties.menuItemNew, KeyEvent.VK_N, this);
 		if (!isApplet) {
 			Util.addMenuItem(menu, AppProperties.menuItemSave, KeyEvent.VK_S, this);
+			Util.addMenuItem(menu, AppProperties.menuItemPrint, KeyEvent.VK_D, this);
 		}
-		Util.addMenuItem(menu, AppProperties.menuItemPrint, KeyEvent.VK_D, this);
 		Util.addMenuItem(menu, AppProperties.menuItemClose, KeyEvent.VK_I, this);
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(menu);

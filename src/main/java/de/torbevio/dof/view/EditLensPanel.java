@@ -179,6 +179,7 @@ public class EditLensPanel
 		// one, so the fields end up showing the newly selected lens.
 		lensToInput((Lens) e.getItem());
 		setViewMode();
+		setButtonStatusIsInViewMode();
 		setEditable(false);
 	}
 

@@ -11,8 +11,10 @@ import java.security.Permission;
 import java.util.PropertyPermission;
 
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -66,6 +68,11 @@ public class AppletTest extends GuiTest {
 		assertEquals("3,39 m - 9,53 m", text(panel, "textFieldNearFarLimit"));
 		JTable table = (JTable) find(waitForWindow(DepthOfFieldTableFrame.class), c -> c instanceof JTable);
 		assertEquals("3,39 m - 9,53 m", table.getValueAt(0, 1));
+		// the table window neither saves nor prints in the sandbox
+		JMenu tableMenu = ((JFrame) SwingUtilities.getWindowAncestor(table)).getJMenuBar().getMenu(0);
+		assertEquals(2, tableMenu.getItemCount());
+		assertEquals(AppProperties.menuItemNew, tableMenu.getItem(0).getText());
+		assertEquals(AppProperties.menuItemClose, tableMenu.getItem(1).getText());
 
 		// the menu stands in the panel and holds no item that needs a file
 		assertEquals(1, ((JMenuBar) find(panel, c -> c instanceof JMenuBar)).getMenu(0).getItemCount());

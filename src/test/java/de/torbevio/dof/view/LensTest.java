@@ -1,6 +1,8 @@
 package de.torbevio.dof.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import de.torbevio.dof.resource.AppProperties;
 import de.torbevio.dof.resource.Messages;
@@ -26,6 +28,13 @@ public class LensTest extends GuiTest {
 		Window dialog = openLensDialog(panel);
 		addLens(dialog, "Tele", "135", "2,8 4 5,6", "1,5 3 10");
 		addLens(dialog, "Normal", "50", "1,8 2,8 4 5,6 8", "0,45 1 2 5 10");
+		// choosing a lens while adding returns to view mode with its buttons
+		click(button(dialog, AppProperties.buttonTextAddLens));
+		choose(field(find(dialog, c -> c instanceof EditLensPanel), "comboBoxLenses"), 0);
+		assertTrue(button(dialog, AppProperties.buttonTextAddLens).isEnabled());
+		assertTrue(button(dialog, AppProperties.buttonTextEditLens).isEnabled());
+		assertTrue(button(dialog, AppProperties.buttonTextDeleteLens).isEnabled());
+		assertFalse(button(dialog, AppProperties.buttonTextSaveLens).isEnabled());
 		click(button(dialog, AppProperties.buttonTextCloseLensDialog));
 		Thread.sleep(300);
 
