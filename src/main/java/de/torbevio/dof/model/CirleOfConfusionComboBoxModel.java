@@ -66,7 +66,11 @@ public class CirleOfConfusionComboBoxModel extends DefaultComboBoxModel {
 				System.err.println("CirleOfConfusionComboBoxModel: Error while loading resource /de/torbevio/dof/model/circleOfConfusion.properties");
 				return;
 			}
-			properties.load(is);
+			try {
+				properties.load(is);
+			} finally {
+				is.close();
+			}
 
 			Enumeration keys = properties.keys();
 			while (keys.hasMoreElements()) {

@@ -10,9 +10,9 @@ public class CsvFileFilter extends FileFilter {
 
 	@Override
 	public boolean accept(File file) {
-		// matches() must match the whole path, so the path has to end in the letters csv in any
-		// case. No dot is required.
-		return file.getPath().matches(".*[Cc][Ss][Vv]");
+		// Folders are shown so that the chooser can open them. matches() must match the whole
+		// path, so a file's path has to end in the letters csv in any case. No dot is required.
+		return file.isDirectory() || file.getPath().matches(".*[Cc][Ss][Vv]");
 	}
 	
 	@Override

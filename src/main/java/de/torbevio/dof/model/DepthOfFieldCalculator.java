@@ -104,11 +104,11 @@ public class DepthOfFieldCalculator {
 	}
 	
 	public static double getMinimumValidObjectDistance(double focalLength) {
-		return focalLength + Double.MIN_VALUE;
+		return Math.nextUp(focalLength);
 	}
 
 	public double getMinimumObjectDistance() {
-		return focalLength + Double.MIN_VALUE;
+		return Math.nextUp(focalLength);
 	}
 
 	/**

@@ -108,6 +108,9 @@ public class PersistentSettings {
       opened = true;
     } catch (IOException e) {
       Util.printExceptionInfo(e);
+    } catch (IllegalArgumentException e) {
+      // A malformed unicode escape in the file; the caller still closes the stream.
+      Util.printExceptionInfo(e);
     }
 
     return opened;

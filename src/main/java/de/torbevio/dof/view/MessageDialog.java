@@ -62,8 +62,8 @@ public class MessageDialog 	extends 	JDialog
 	}
 	private void close() {
 		// Hides the shared frame as well; it is never disposed and is reused by the next
-		// showDialog.
-		setVisible (false);
+		// showDialog. The dialog itself is built anew by each showDialog, so it is disposed.
+		dispose ();
 		if (frame != null) {
 			frame.setVisible(false);
 		}

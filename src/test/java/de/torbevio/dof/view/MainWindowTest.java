@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import de.torbevio.dof.resource.AppProperties;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -46,6 +49,15 @@ public class MainWindowTest extends GuiTest {
 		assertEquals("Objektentfernung in m: Bitte einen Wert von 0,05 bis ∞ eingeben.", closeMessage());
 		assertEquals("", text(panel, "textFieldNearFarLimit"));
 		assertEquals("Wert von 0,05 bis ∞", editor(field(panel, "comboBoxDistance")).getToolTipText());
+	}
+
+	@Test
+	public void startsWithDefaultsFromAMalformedSettingsFile() throws Exception {
+		File settings = new File(AppProperties.getUserPropertiesFilename());
+		settings.getParentFile().mkdirs();
+		Files.write(settings.toPath(), "focalLength=\\u00\n".getBytes());
+		DepthOfFieldCalculatorPanel panel = startProgram();
+		assertEquals("50", text(panel, "textFieldFocalLength"));
 	}
 
 	@Test

@@ -54,6 +54,8 @@ public class TableTest extends GuiTest {
 		clickLater(menuItem(tableFrame, AppProperties.menuItemSave));
 		Window chooserDialog = waitForWindow(w -> find(w, c -> c instanceof JFileChooser) != null);
 		JFileChooser chooser = (JFileChooser) find(chooserDialog, c -> c instanceof JFileChooser);
+		// folders stay in the list, so that the user can open them
+		assertTrue(chooser.accept(csv.getParentFile()));
 		onEdt(() -> {
 			chooser.setSelectedFile(csv);
 			chooser.approveSelection();
