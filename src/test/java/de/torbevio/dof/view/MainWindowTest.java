@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import de.torbevio.dof.resource.AppProperties;
+import de.torbevio.dof.util.Util;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,7 +55,7 @@ public class MainWindowTest extends GuiTest {
 	@Test
 	public void startsWithDefaultsFromAMalformedSettingsFile() throws Exception {
 		File settings = new File(AppProperties.getUserPropertiesFilename());
-		settings.getParentFile().mkdirs();
+		Util.ensureDirectoryExists(settings.getParent());
 		Files.write(settings.toPath(), "focalLength=\\u00\n".getBytes());
 		DepthOfFieldCalculatorPanel panel = startProgram();
 		assertEquals("50", text(panel, "textFieldFocalLength"));
