@@ -82,7 +82,7 @@ public class EditCameraPanel extends JPanel implements ItemListener, ActionListe
       if (hasStoredCameras()) {
          cameraToInput((Camera) comboBoxCamera.getSelectedItem());
          setViewMode();
-         setButtonStatusCameraIsInAddMode();
+         setButtonStatusCameraIsInViewMode();
       } else {
          setButtonStatusNoCameraExists();
          setNoMode();
@@ -115,14 +115,14 @@ public class EditCameraPanel extends JPanel implements ItemListener, ActionListe
       // setStatusCameraHasBeenStored, drops edit or add mode to view mode without the discard
       // prompt.
       cameraToInput((Camera) e.getItem());
-      setButtonStatusCameraIsInAddMode();
+      setButtonStatusCameraIsInViewMode();
       setViewMode();
       setEditable(false);
    }
 
    // Initialisiert die Buttons, so dass die Speichern-Schaltfläche aktiv ist
-   private void setButtonStatusIsInViewMode() {
-      // Used for add mode despite its name. Only store is enabled, and close is never disabled.
+   private void setButtonStatusCameraIsInAddMode() {
+      // Only store is enabled, and close is never disabled.
       Util.setEnabled(buttonAdd, false);
       Util.setEnabled(buttonEdit, false);
       Util.setEnabled(buttonStore, true);
@@ -138,8 +138,8 @@ public class EditCameraPanel extends JPanel implements ItemListener, ActionListe
    }
 
    // Initialisiert die Buttons, wenn ein Datensatz ausgewählt wurde
-   private void setButtonStatusCameraIsInAddMode() {
-      // Used for view mode: everything but store is enabled.
+   private void setButtonStatusCameraIsInViewMode() {
+      // Everything but store is enabled.
       Util.setEnabled(buttonAdd, true);
       Util.setEnabled(buttonStore, false);
       Util.setEnabled(buttonEdit, true);
@@ -302,7 +302,7 @@ public class EditCameraPanel extends JPanel implements ItemListener, ActionListe
       // afterwards so the width matches a new or renamed entry.
       comboBoxCamera.setSelectedItem(camera);
       comboBoxCamera.repaint();
-      setButtonStatusCameraIsInAddMode();
+      setButtonStatusCameraIsInViewMode();
       setEditable(false);
       setViewMode();
       comboBoxCamera.fitWidth();
@@ -329,7 +329,7 @@ public class EditCameraPanel extends JPanel implements ItemListener, ActionListe
          // stays view. Edit and delete are still blocked by hasStoredCameras.
          if (hasStoredCameras()) {
             cameraToInput((Camera) comboBoxCamera.getSelectedItem());
-            setButtonStatusCameraIsInAddMode();
+            setButtonStatusCameraIsInViewMode();
             comboBoxCamera.fitWidth();
          } else
             setButtonStatusNoCameraExists();
@@ -356,7 +356,7 @@ public class EditCameraPanel extends JPanel implements ItemListener, ActionListe
       emptyFields();
       setEditable(true);
       setAddNewMode();
-      setButtonStatusIsInViewMode();
+      setButtonStatusCameraIsInAddMode();
       textFieldCameraName.requestFocus();
    }
 
