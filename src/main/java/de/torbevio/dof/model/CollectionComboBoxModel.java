@@ -38,7 +38,7 @@ public class CollectionComboBoxModel extends DefaultComboBoxModel {
 	private void add() {
 		try {
 			Vector objects = collection.getAll();
-			addLenses(objects);
+			addObjects(objects);
 		} catch (CollectionQueryException e) { 
 			Util.printExceptionInfo(e);
 		}
@@ -53,7 +53,7 @@ public class CollectionComboBoxModel extends DefaultComboBoxModel {
 				Collections.sort(objects, comparator);
 			}
 
-			addLenses(objects);
+			addObjects(objects);
 		} catch (CollectionQueryException e) { 
 			Util.printExceptionInfo(e);
 		}
@@ -66,13 +66,13 @@ public class CollectionComboBoxModel extends DefaultComboBoxModel {
 				Collections.sort(objects);
 			}
 
-			addLenses(objects);
+			addObjects(objects);
 		} catch (CollectionQueryException e) { 
 			Util.printExceptionInfo(e);
 		}
 	}
 
-	private void addLenses(Vector objects) {
+	private void addObjects(Vector objects) {
 		Enumeration el = objects.elements();
 		while (el.hasMoreElements()) {
 			addElement(el.nextElement());
