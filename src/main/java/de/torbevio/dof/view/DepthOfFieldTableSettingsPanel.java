@@ -122,8 +122,7 @@ public class DepthOfFieldTableSettingsPanel extends JPanel implements
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		// The cast holds because only the two buttons register this listener.
-		if ((JButton) e.getSource() == buttonOk) {
+		if (e.getSource() == buttonOk) {
 			// Input is parsed only on OK, using the same space separator that filled the areas.
 			FNumbers = Util.toDoubleVector(textAreaFNumbers.getText(), " ");
 			distances = Util.toDoubleVector(textAreaDistances.getText(), " ");
@@ -132,7 +131,7 @@ public class DepthOfFieldTableSettingsPanel extends JPanel implements
 			wasOk = true;
 			wasAborted = false;
 			close();
-		} else if ((JButton) e.getSource() == buttonCancel) {
+		} else if (e.getSource() == buttonCancel) {
 			wasAborted = true;
 			wasOk = false;
 			close();
@@ -176,37 +175,43 @@ public class DepthOfFieldTableSettingsPanel extends JPanel implements
 			inputPanelLayout.columnWidths = new int[] { 1 };
 			inputPanel.setLayout(inputPanelLayout);
 			{
-				GridBagConstraints luhExLabelinfo = new GridBagConstraints(0, 0,
-						1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 3, 3), 0, 0);
-				inputPanel.add(labelInfo, luhExLabelinfo);
+				GridBagConstraints labelInfoConstraints = new GridBagConstraints(0, 0,
+						1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+						GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0);
+				inputPanel.add(labelInfo, labelInfoConstraints);
 			}
 			{
-				GridBagConstraints luhExLabelf_nummers = new GridBagConstraints(
-						0, 1, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 1, 3), 0,
+				GridBagConstraints labelFNumbersConstraints = new GridBagConstraints(
+						0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+						GridBagConstraints.NONE, new Insets(3, 3, 1, 3), 0,
 						0);
-				inputPanel.add(labelFNumbers, luhExLabelf_nummers);
+				inputPanel.add(labelFNumbers, labelFNumbersConstraints);
 			}
 			{
-				GridBagConstraints luhExTextFieldf_nummers = new GridBagConstraints(
-						0, 2, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 3, 3), 0,
+				GridBagConstraints textAreaFNumbersConstraints = new GridBagConstraints(
+						0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+						GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0,
 						0);
-				inputPanel.add(textAreaFNumbers, luhExTextFieldf_nummers);
+				inputPanel.add(textAreaFNumbers, textAreaFNumbersConstraints);
 			}
 			{
-				GridBagConstraints luhExLabeldistances = new GridBagConstraints(
-						0, 3, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 1, 3), 0,
+				GridBagConstraints labelDistancesConstraints = new GridBagConstraints(
+						0, 3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+						GridBagConstraints.NONE, new Insets(3, 3, 1, 3), 0,
 						0);
-				inputPanel.add(labelDistances, luhExLabeldistances);
+				inputPanel.add(labelDistances, labelDistancesConstraints);
 			}
 			{
-				GridBagConstraints luhExTextFielddistances = new GridBagConstraints(
-						0, 4, 1, 1, 0.0, 0.0, 17, 0, new Insets(3, 3, 3, 3), 0,
+				GridBagConstraints textAreaDistancesConstraints = new GridBagConstraints(
+						0, 4, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+						GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0,
 						0);
-				inputPanel.add(textAreaDistances, luhExTextFielddistances);
+				inputPanel.add(textAreaDistances, textAreaDistancesConstraints);
 			}
-			GridBagConstraints luhExinputPanel = new GridBagConstraints(0, 0,
-					1, 1, 0.0, 0.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0);
-			add(inputPanel, luhExinputPanel);
+			GridBagConstraints inputPanelConstraints = new GridBagConstraints(0, 0,
+					1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
+					GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0);
+			add(inputPanel, inputPanelConstraints);
 		}
 		{
 			JPanel buttonPanel = new JPanel();
@@ -217,19 +222,22 @@ public class DepthOfFieldTableSettingsPanel extends JPanel implements
 			buttonPanelLayout.columnWidths = new int[] { 1, 1 };
 			buttonPanel.setLayout(buttonPanelLayout);
 			{
-				GridBagConstraints luhExButtoncancel = new GridBagConstraints(
-						0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(3, 3, 3, 3), 0,
+				GridBagConstraints buttonCancelConstraints = new GridBagConstraints(
+						0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
+						GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0,
 						0);
-				buttonPanel.add(buttonCancel, luhExButtoncancel);
+				buttonPanel.add(buttonCancel, buttonCancelConstraints);
 			}
 			{
-				GridBagConstraints luhExButtonok = new GridBagConstraints(1, 0,
-						1, 1, 0.0, 0.0, 10, 0, new Insets(3, 3, 3, 3), 0, 0);
-				buttonPanel.add(buttonOk, luhExButtonok);
+				GridBagConstraints buttonOkConstraints = new GridBagConstraints(1, 0,
+						1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
+						GridBagConstraints.NONE, new Insets(3, 3, 3, 3), 0, 0);
+				buttonPanel.add(buttonOk, buttonOkConstraints);
 			}
-			GridBagConstraints luhExbuttonPanel = new GridBagConstraints(0, 1,
-					1, 1, 0.0, 0.0, 10, 1, new Insets(3, 3, 3, 3), 0, 0);
-			add(buttonPanel, luhExbuttonPanel);
+			GridBagConstraints buttonPanelConstraints = new GridBagConstraints(0, 1,
+					1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
+					GridBagConstraints.BOTH, new Insets(3, 3, 3, 3), 0, 0);
+			add(buttonPanel, buttonPanelConstraints);
 		}
 	}
 
