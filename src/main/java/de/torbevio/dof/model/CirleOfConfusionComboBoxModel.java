@@ -1,5 +1,6 @@
 package de.torbevio.dof.model;
 
+import de.torbevio.dof.resource.AppProperties;
 import de.torbevio.dof.util.Util;
 
 import java.io.IOException;
@@ -61,9 +62,9 @@ public class CirleOfConfusionComboBoxModel extends DefaultComboBoxModel {
 
 		try {
 			Properties properties = new Properties();
-			InputStream is = getClass().getResourceAsStream("/de/torbevio/dof/model/circleOfConfusion.properties");
+			InputStream is = getClass().getResourceAsStream(AppProperties.filenamePropertiesCircleOfConfusion);
 			if (is == null) {
-				System.err.println("CirleOfConfusionComboBoxModel: Error while loading resource /de/torbevio/dof/model/circleOfConfusion.properties");
+				System.err.println("CirleOfConfusionComboBoxModel: Error while loading resource " + AppProperties.filenamePropertiesCircleOfConfusion);
 				return;
 			}
 			try {

@@ -1,14 +1,15 @@
 package de.torbevio.dof.model;
 
+import de.torbevio.dof.resource.AppProperties;
 import de.torbevio.dof.resource.Messages;
 import de.torbevio.dof.util.Util;
 
 public class DepthOfField {
 	
 	/**
-	 * Positive infinity, the same value as Double.POSITIVE_INFINITY.
+	 * Positive infinity.
 	 */
-	public final static double isInfinite = 1/0.0;
+	public final static double INFINITE = Double.POSITIVE_INFINITY;
 
 	private Double focalLength = null;
 	private Double FNumber     = null;
@@ -160,7 +161,8 @@ public class DepthOfField {
     }
 
     private static int getRangeStringDigitCountPostComma(double value) {
-        return value < 1000 ? 2 : 2;
+        return value < 1000 ? AppProperties.digitsPostCommaTableCentimeter :
+                              AppProperties.digitsPostCommaTableMeter;
     }
 
     private static String getRangeStringUnitString(double value) {

@@ -17,9 +17,9 @@ public class AppProperties {
     // Mindest-/Maximzahl Nachkomma-/Vorkommastellen
     public static final int minDigitsPreCommaFNumbers        = 1   ;
     /**
-     * These min/max pairs are passed to Util.doubleVectorToString when a lens is written. The
-     * FNumbers pair formats the f-number list and the Distances pair formats the focus distance
-     * list.
+     * These min/max pairs are passed to Util.doubleVectorToString when a lens is written or shown
+     * for editing. The FNumbers pair formats the f-number list and the Distances pair formats the
+     * focus distance list.
      */
     public static final int minDigitsPreCommaDistances       = 1   ;
     public static final int maxDigitsPreCommaFNumbers        = 50  ;

@@ -1,6 +1,7 @@
 package de.torbevio.dof.view;
 
 import de.torbevio.dof.model.DepthOfFieldTable;
+import de.torbevio.dof.resource.AppProperties;
 import de.torbevio.dof.resource.Messages;
 import de.torbevio.dof.util.Util;
 
@@ -88,9 +89,13 @@ public class DepthOfFieldTableSettingsPanel extends JPanel implements
 	 */
 	private void setVorgabeWerte(DepthOfFieldTable tabelle) {
 		textAreaFNumbers.setText(Util.doubleVectorToString(tabelle.getFNumbers(),
-				" ", 1, 50, 0, 5)); //$NON-NLS-1$
+				AppProperties.delimiterInput,
+				AppProperties.minDigitsPreCommaFNumbers, AppProperties.maxDigitsPreCommaFNumbers,
+				AppProperties.minDigitsPostCommaFNumbers, AppProperties.maxDigitsPostCommaFNumbers));
 		textAreaDistances.setText(Util.doubleVectorToString(tabelle.getDistances(),
-				" ", 1, 50, 0, 50)); //$NON-NLS-1$
+				AppProperties.delimiterInput,
+				AppProperties.minDigitsPreCommaDistances, AppProperties.maxDigitsPreCommaDistances,
+				AppProperties.minDigitsPostCommaDistances, AppProperties.maxDigitsPostCommaDistances));
 	}
 
 	/**
@@ -124,8 +129,8 @@ public class DepthOfFieldTableSettingsPanel extends JPanel implements
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == buttonOk) {
 			// Input is parsed only on OK, using the same space separator that filled the areas.
-			FNumbers = Util.toDoubleVector(textAreaFNumbers.getText(), " ");
-			distances = Util.toDoubleVector(textAreaDistances.getText(), " ");
+			FNumbers = Util.toDoubleVector(textAreaFNumbers.getText(), AppProperties.delimiterInput);
+			distances = Util.toDoubleVector(textAreaDistances.getText(), AppProperties.delimiterInput);
 			// The flags are set before close, so anyone reading them once the dialog hides sees
 			// the final state.
 			wasOk = true;

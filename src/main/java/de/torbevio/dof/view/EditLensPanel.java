@@ -302,8 +302,12 @@ public class EditLensPanel
 			textFieldFocalLength.setText(Util.toString(lens.getFocalLength().doubleValue()));
 			textFieldPupilMagnification.setText(Util.toString(lens.getPupilMagnification().doubleValue()));
 			textFieldPrincipalPlanesDistance.setText(Util.toString(lens.getPrincipalPlanesDistance().doubleValue()));
-			textAreaFNumbers.setText(Util.doubleVectorToString(lens.getFNumbers(), " ", 1, 50, 0, 5));
-			textAreaDistances.setText(Util.doubleVectorToString(lens.getFocusDistances(), " ", 1, 50, 0, 50));
+			textAreaFNumbers.setText(Util.doubleVectorToString(lens.getFNumbers(), AppProperties.delimiterInput,
+				AppProperties.minDigitsPreCommaFNumbers, AppProperties.maxDigitsPreCommaFNumbers,
+				AppProperties.minDigitsPostCommaFNumbers, AppProperties.maxDigitsPostCommaFNumbers));
+			textAreaDistances.setText(Util.doubleVectorToString(lens.getFocusDistances(), AppProperties.delimiterInput,
+				AppProperties.minDigitsPreCommaDistances, AppProperties.maxDigitsPreCommaDistances,
+				AppProperties.minDigitsPostCommaDistances, AppProperties.maxDigitsPostCommaDistances));
 		}
 	}
 	private void newLens () {
@@ -387,8 +391,8 @@ public class EditLensPanel
 		String focalLengthString = textFieldFocalLength.getText();
 		String principalPlanesDistanceString = textFieldPrincipalPlanesDistance.getText();
 		String pupilMagnificationString = textFieldPupilMagnification.getText();
-		Vector FNumbers          = Util.toDoubleVector(textAreaFNumbers.getText(), " ");
-		Vector distances         = Util.toDoubleVector(textAreaDistances.getText(), " ");
+		Vector FNumbers          = Util.toDoubleVector(textAreaFNumbers.getText(), AppProperties.delimiterInput);
+		Vector distances         = Util.toDoubleVector(textAreaDistances.getText(), AppProperties.delimiterInput);
 		// Numbers are parsed in the default locale, so a German locale reads "50,5" as 50.5.
 		// NumberFormat.parse reads only a leading number: "50mm" gives 50, and text with no
 		// leading number throws ParseException.
