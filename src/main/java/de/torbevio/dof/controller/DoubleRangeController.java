@@ -103,7 +103,7 @@ public class DoubleRangeController {
 
     public String getRangeString() {
         Object [] args = {new Double(min), new Double(max)};
-        return new String(MessageFormat.format(Messages.getString("NumberControllerDouble.3"), args));
+        return MessageFormat.format(Messages.getString("NumberControllerDouble.3"), args);
     }
 
 }

@@ -47,7 +47,7 @@ public class CirleOfConfusionComboBoxModel extends DefaultComboBoxModel {
 		Enumeration el = cameras.elements();
 		while (el.hasMoreElements()) {
 			camera     = (Camera) el.nextElement();
-			cameraName = new String(camera.getName());
+			cameraName = camera.getName();
 			circle     = Util.toString(camera.getCircleOfConfusion().doubleValue());
 			cameraNames.add(cameraName);
 			circleOfCamera.put(cameraName, circle);

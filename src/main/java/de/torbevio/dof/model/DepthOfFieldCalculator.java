@@ -20,7 +20,7 @@ public class DepthOfFieldCalculator {
     
     private double objectDistance = 5000;
     
-    private double circleOfConfustion = 0;  
+    private double circleOfConfusion = 0;  
     
     private double principalPlanesDistance = 0;
 
@@ -42,7 +42,7 @@ public class DepthOfFieldCalculator {
 		return FNumber > 0;
 	}
 
-	public static boolean isValidCircleOfConfustion(double circleOfConfusion) {
+	public static boolean isValidCircleOfConfusion(double circleOfConfusion) {
 		return circleOfConfusion > 0;
 	}
 
@@ -159,11 +159,11 @@ public class DepthOfFieldCalculator {
 	}
 	
 	public boolean setCircleOfConfusion(double circleOfConfusion) {
-		if (!isValidCircleOfConfustion(circleOfConfusion)) {
+		if (!isValidCircleOfConfusion(circleOfConfusion)) {
 			return false;
 		}
 
-		this.circleOfConfustion = circleOfConfusion;
+		this.circleOfConfusion = circleOfConfusion;
 
 		return true;
 	}
@@ -178,12 +178,12 @@ public class DepthOfFieldCalculator {
 		return true;
 	}
 	
-	public boolean setPupilMagnification(double maginification) {
-		if (!isValidPupilMagnification(maginification)) {
+	public boolean setPupilMagnification(double magnification) {
+		if (!isValidPupilMagnification(magnification)) {
 			return false;
 		}
 
-		this.pupilMagnification = maginification;
+		this.pupilMagnification = magnification;
 
 		return true;
 	}
@@ -197,7 +197,7 @@ public class DepthOfFieldCalculator {
 	}
 
 	public double getCircleOfConfusion() {
-		return circleOfConfustion;
+		return circleOfConfusion;
 	}
 
 	public double getObjectDistance() {
@@ -219,7 +219,7 @@ public class DepthOfFieldCalculator {
 	public double getNearLimit() {	
 		return  (objectDistance * toSquare(focalLength)) /
 				(toSquare(focalLength)  +
-				((FNumber / pupilMagnification) * circleOfConfustion * (objectDistance - focalLength)));	     
+				((FNumber / pupilMagnification) * circleOfConfusion * (objectDistance - focalLength)));	     
 	  }
 
 	/**
@@ -231,7 +231,7 @@ public class DepthOfFieldCalculator {
 	    if (!isInfinite()) {
 			farLimit = (objectDistance * toSquare(focalLength)) /
 						(toSquare(focalLength) - ((FNumber / pupilMagnification) *
-						                          circleOfConfustion *
+						                          circleOfConfusion *
 						                          (objectDistance - focalLength)));
 	    }
 		return farLimit;
@@ -242,10 +242,10 @@ public class DepthOfFieldCalculator {
 	   * 11880000/1935.5 = 6138.
 	   */
 	  public double getDepthOfField() {
-		return (2 * (FNumber  / pupilMagnification) * circleOfConfustion * objectDistance *
+		return (2 * (FNumber  / pupilMagnification) * circleOfConfusion * objectDistance *
 			(objectDistance - focalLength)) /
 			(toSquare(focalLength) - toSquare((FNumber / pupilMagnification) *
-			circleOfConfustion * (objectDistance - focalLength) / focalLength));
+			circleOfConfusion * (objectDistance - focalLength) / focalLength));
 	 }
 
 	/**
@@ -254,7 +254,7 @@ public class DepthOfFieldCalculator {
 	 */
 	public double getHyperfocalDistance() {
 		return (focalLength * (1 + focalLength / 
-						((FNumber / pupilMagnification) * circleOfConfustion)));
+						((FNumber / pupilMagnification) * circleOfConfusion)));
 	}
 
 	public boolean isInfinite() {

@@ -378,7 +378,7 @@ public abstract class PersistentPropertiesFileCollection implements Collection {
             try {
                 // The parent directory is created first, because createNewFile fails with an
                 // IOException when it is missing.
-                Util.ensureDirectoryExists(new File(this.filename).getParent());
+                Util.ensureDirectoryExists(f.getParent());
 
                 f.createNewFile();
                 System.out.println(Messages.getString("PersistentPropertiesFileCollection.10") + //$NON-NLS-1$

@@ -7,7 +7,7 @@ import de.torbevio.dof.util.Util;
 import java.util.StringTokenizer;
 
 /**
- * Collection für das Speichern von Linsbeobjekten in einer Datei
+ * Collection für das Speichern von Linsenobjekten in einer Datei
  */
 public class PersistentPropertiesLensCollection 
 extends PersistentPropertiesFileCollection {
@@ -23,7 +23,7 @@ extends PersistentPropertiesFileCollection {
     }
 
     /**
-     * Gibt ein Linsenbeobjekt zurück, deren Wert einer Property entsteigt
+     * Gibt ein Linsenobjekt zurück, deren Wert einer Property entstammt
      * 
      * @param key           Schlüssel
      * @param propertyValue Wert (persistenter Settings-Wert)
@@ -56,7 +56,7 @@ extends PersistentPropertiesFileCollection {
             final String principalPlanesDistance = tokenizer.nextToken();
             final String pupilMagnification      = tokenizer.nextToken();
             final String currentFNumber          = tokenizer.nextToken();
-            final String currentFoucsDistance    = tokenizer.nextToken();
+            final String currentFocusDistance    = tokenizer.nextToken();
 
             try {
                 // The key is passed on so that the lens can later be updated or deleted under the
@@ -70,7 +70,7 @@ extends PersistentPropertiesFileCollection {
                                  new Double(principalPlanesDistance),
                                  new Double(pupilMagnification),
                                  new Double(currentFNumber),
-                                 new Double(currentFoucsDistance),
+                                 new Double(currentFocusDistance),
                                  key);
             } catch (NumberFormatException ex) {
                 // Only NumberFormatException is translated here; any other exception from the

@@ -36,7 +36,7 @@ public class SpecialSettingsDialog
         GridBagLayout gridBagLayout = new GridBagLayout();
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         panel = new SpecialSettingsPanel(pupilMagnification,
-                principalPlanesDistance, SpecialSettingsDialog.this);
+                principalPlanesDistance, this);
         getContentPane().setLayout(gridBagLayout);
         gridBagConstraints.insets = new Insets(10, 10, 10, 10);
         gridBagLayout.setConstraints(panel, gridBagConstraints);
