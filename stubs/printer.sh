@@ -11,7 +11,7 @@ fi
 grep -q '^FileDevice Yes' /etc/cups/cups-files.conf || echo 'FileDevice Yes' >> /etc/cups/cups-files.conf
 grep -q '^PreserveJobFiles Yes' /etc/cups/cupsd.conf || echo 'PreserveJobFiles Yes' >> /etc/cups/cupsd.conf
 pgrep -x cupsd >/dev/null || cupsd
-for i in $(seq 1 50); do lpstat -r >/dev/null 2>&1 && break; sleep 0.2; done
+for i in $(seq 1 50); do lpstat -r 2>/dev/null | grep -qx 'scheduler is running' && break; sleep 0.2; done
 lpadmin -p dof -E -v file:/dev/null
 lpadmin -d dof
 lpstat -d
