@@ -10,8 +10,12 @@ fi
 # A file: device is refused unless FileDevice is set; PreserveJobFiles keeps printed jobs' data.
 grep -q '^FileDevice Yes' /etc/cups/cups-files.conf || echo 'FileDevice Yes' >> /etc/cups/cups-files.conf
 grep -q '^PreserveJobFiles Yes' /etc/cups/cupsd.conf || echo 'PreserveJobFiles Yes' >> /etc/cups/cupsd.conf
-pgrep -x cupsd >/dev/null || cupsd
-for i in $(seq 1 50); do lpstat -r 2>/dev/null | grep -qx 'scheduler is running' && break; sleep 0.2; done
+# Started unless a scheduler answers: a process named cupsd (one still ending, or one that another
+# namespace runs) need not serve this machine's socket. Its log tells why it did not come up.
+running() { lpstat -r 2>/dev/null | grep -qx 'scheduler is running'; }
+running || cupsd
+for i in $(seq 1 50); do running && break; sleep 0.2; done
+running || { tail -n 20 /var/log/cups/error_log >&2; exit 1; }
 lpadmin -p dof -E -v file:/dev/null
 lpadmin -d dof
 lpstat -d
